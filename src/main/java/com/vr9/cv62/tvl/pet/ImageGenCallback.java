@@ -1,0 +1,31 @@
+package com.vr9.cv62.tvl.pet;
+
+import app.common.DialogHelper;
+import app.pet.core.shared.utils.ImageGenerator;
+
+/**
+ * Completion may arrive off the UI thread, so the work is posted. Once the bindings are cleared,
+ * cl_bg is null and nothing is dismissed or shared.
+ */
+public class ImageGenCallback implements ImageGenerator.Callback {
+    private final AddEventSuccessActivity activity;
+    private final int shareType;
+
+    public ImageGenCallback(AddEventSuccessActivity activity, int shareType) {
+        this.activity = activity;
+        this.shareType = shareType;
+    }
+
+
+    @Override
+    public void onComplete() {
+        if (activity.cl_bg == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.dismissDialog();
+                activity.shareImage(shareType);
+            }
+        });
+    }
+}
