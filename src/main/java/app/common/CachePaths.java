@@ -15,9 +15,9 @@ public abstract class CachePaths {
     public static String imageCachePath;
 
     static {
-        String rootPath = App.e().getFilesDir().getAbsolutePath() + "/img_cache1";
-        imageCachePath = App.e().getFilesDir().getAbsolutePath() + "/img_cache2";
-        String zybPath = App.e().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/zyb_cache";
+        String rootPath = App.getInstance().getFilesDir().getAbsolutePath() + "/img_cache1";
+        imageCachePath = App.getInstance().getFilesDir().getAbsolutePath() + "/img_cache2";
+        String zybPath = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/zyb_cache";
     }
 
 }

@@ -14,7 +14,7 @@ public class EventLogger {
         Event event = new CountEvent(eventId);
         // The event ID is used as both its key and its value.
         event.addKeyValue(eventId, eventId);
-        JAnalyticsInterface.onEvent(App.e(), event);
+        JAnalyticsInterface.onEvent(App.getInstance(), event);
         Log.e("adfwz", eventId);
     }
 

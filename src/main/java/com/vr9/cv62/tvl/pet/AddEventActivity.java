@@ -28,13 +28,13 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.UserRecordInfo;
 import com.vr9.cv62.tvl.crop.ImageCropActivity;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 import app.common.AppUtils;
 import app.common.BirthDateDialog;
 import app.common.CachePaths;
 import app.common.DialogHelper;
-import app.common.PermissionHelper;
-import app.common.event.EventMessage;
+import app.pet.core.shared.utils.PermissionHelper;
+import app.common.event.MessageEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class AddEventActivity extends BaseActivity {
     tv_detail_time.setText(recordYear + "." + recordMonth + "." + recordDay);
     createEventBus(new BaseActivity.OnEventBusListener() {
       @Override
-      public void onMessageEvent(EventMessage eventMessage) {
+      public void onMessageEvent(MessageEvent eventMessage) {
         // 10: the cropped pet photo has been saved
         if (eventMessage.getCode() == 10) {
           loadSavedPhoto();
@@ -230,7 +230,7 @@ public class AddEventActivity extends BaseActivity {
       public void onTakePhoto(AnyLayer dialog) {
         if (isFastClick()) return;
         permissions = new String[]{Manifest.permission.CAMERA};
-        PermissionHelper.requestPermission(AddEventActivity.this, "camera12", 1533, "相机权限:拥有打开系统相机拍摄照片", permissions, new PermissionHelper.PermissionListener() {
+        PermissionHelper.requestPermission(AddEventActivity.this, "camera12", 1533, "相机权限:拥有打开系统相机拍摄照片", permissions, new PermissionHelper.PermissionCallback() {
           @Override
           public void onResult(boolean isOK) {
             if (isOK) {
@@ -250,7 +250,7 @@ public class AddEventActivity extends BaseActivity {
       public void onPickAlbum(AnyLayer dialog) {
         if (isFastClick()) return;
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        PermissionHelper.requestPermission(AddEventActivity.this, "babyInfoAlbumQuest1", 113, "存储权限:读取您的系统相册图片，以便设置图片", permissions, new PermissionHelper.PermissionListener() {
+        PermissionHelper.requestPermission(AddEventActivity.this, "babyInfoAlbumQuest1", 113, "存储权限:读取您的系统相册图片，以便设置图片", permissions, new PermissionHelper.PermissionCallback() {
           @Override
           public void onResult(boolean isOK) {
             if (isOK) {
@@ -307,7 +307,7 @@ public class AddEventActivity extends BaseActivity {
     petPhotoPath = PreferenceUtil.getString("setPetPhotoPath", "");
     // An empty path means no crop has finished yet, so the image and date stay unchanged.
     if (!petPhotoPath.equals("")) {
-      b.a(this).a(petPhotoPath).a(iv_add_photo);
+      Glide.with(this).load(petPhotoPath).into(iv_add_photo);
       // The date is read from the original capture, not from the cropped copy.
       readExifDate(PreferenceUtil.getString("initPetPhotoPath", ""));
     }

@@ -19,7 +19,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.UserRecordInfo;
 
 import g.b.a.a.n_2;
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 import app.common.AppUtils;
 import app.common.DialogHelper;
 import app.pet.core.shared.utils.ImageGenerator;
@@ -214,7 +214,7 @@ public class AddEventSuccessActivity extends BaseActivity {
             tv_delete.setVisibility(View.VISIBLE);
             tv_back.setTextColor(Color.WHITE);
         }
-        b.a(AddEventSuccessActivity.this).a(info.getPhotoPath()).a(iv_pet_photo);
+        Glide.with(AddEventSuccessActivity.this).load(info.getPhotoPath()).into(iv_pet_photo);
         tv_time.setText(info.getTime());
         tv_address.setText(info.getAddress());
         tv_remake.setText(info.getRemake());
@@ -226,7 +226,7 @@ public class AddEventSuccessActivity extends BaseActivity {
      * below. A null cl_bg means the bindings were cleared, so no UI is touched.
      */
     private void generateImage(int shareType) {
-        DialogHelper.showLoadingDialog(this, "图片文案制作中...");
+        DialogHelper.showIdProductionDialog(this, "图片文案制作中...");
         try {
             ImageGenerator generator = new ImageGenerator(this, AppUtils.getPetDirectory());
             generator.generate(cl_bg, fileName, new ImageGenCallback(this, shareType));

@@ -2,12 +2,15 @@ package com.vr9.cv62.tvl.pet;
 
 import android.os.Bundle;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.pet.fragment.PetFragment;
+
+import app.common.DialogHelper;
 
 /**
  * Hosts PetFragment in the R.id.tb container.
@@ -33,6 +36,10 @@ public class PetActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         replaceFragment();
+        // With notifications off, the user is offered the way to turn them on.
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            DialogHelper.showUpdateDialog(this);
+        }
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.crop.ImageCropActivity;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 import app.common.AppUtils;
 import app.common.BirthDateDialog;
 import app.common.CachePaths;
 import app.common.DialogHelper;
-import app.common.core.lib.util.PermissionHelper;
-import app.common.core.lib.util.event.MessageEvent;
+import app.pet.core.shared.utils.PermissionHelper;
+import app.common.event.MessageEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +132,7 @@ public class PetInfoActivity extends BaseActivity {
                 timestamp = System.currentTimeMillis();
                 String outPath = CachePaths.imageCachePath + timestamp;
                 String rect = getCropRect();
-                startActivityForResult(ImageCropActivity.newIntent(this, finalPath, outPath, rect), 5003);
+                startActivityForResult(ImageCropActivity.createIntent(this, finalPath, outPath, rect), 5003);
                 break;
             case 5003:
                 // Only 111 from the crop screen counts as success. Any other code leaves the
@@ -192,7 +192,7 @@ public class PetInfoActivity extends BaseActivity {
                 if (isFastClick()) return;
                 //当点击拍照时,获取相机权限
                 permissions = new String[]{Manifest.permission.CAMERA};
-                PermissionHelper.request(PetInfoActivity.this, "camera11", 1533, "相机权限:拥有打开系统相机拍摄照片", permissions, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.requestPermission(PetInfoActivity.this, "camera11", 1533, "相机权限:拥有打开系统相机拍摄照片", permissions, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onResult(boolean isAllPermissionsGranted) {
                         if (isAllPermissionsGranted) {//如果获取到相机权限,跳转到相机
@@ -211,7 +211,7 @@ public class PetInfoActivity extends BaseActivity {
             public void onPickAlbum(AnyLayer layer) {
                 if (isFastClick()) return;
                 permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                PermissionHelper.request(PetInfoActivity.this, "babyInfoAlbumQuest", 0x71, "存储权限:读取您的系统相册图片，以便设置头像", permissions, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.requestPermission(PetInfoActivity.this, "babyInfoAlbumQuest", 0x71, "存储权限:读取您的系统相册图片，以便设置头像", permissions, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onResult(boolean isAllPermissionsGranted) {
                         if (isAllPermissionsGranted) {//如果获取到存储权限,跳转到相册
@@ -265,7 +265,7 @@ public class PetInfoActivity extends BaseActivity {
             PreferenceUtil.put("headPath", "");
         //加载到界面
         if (!headPath.equals(""))
-            b.a(this).a(headPath).a(iv_head_photo);
+            Glide.with(this).load(headPath).into(iv_head_photo);
     }
 
     public final void saveInfo() {
@@ -340,7 +340,7 @@ public class PetInfoActivity extends BaseActivity {
         //加载头像
         headPath = PreferenceUtil.getString("headPath", "");
         if (!headPath.equals("")) {
-            b.a(this).a(headPath).a(iv_head_photo);
+            Glide.with(this).load(headPath).into(iv_head_photo);
         }
         //加载性别
         sex = PreferenceUtil.getString("mSex", "母");

@@ -176,7 +176,7 @@ public class PetFragment extends BaseFragment {
         rv_pet_info.setLayoutManager(layoutManager);
         adapter = new PetRecordAdapter(requireContext(), records, new PetRecordAdapter.OnItemClickListener() {
             @Override
-            public void getItemClick(int position) {
+            public void onItemClick(int position) {
                 if (isFastClick()) return;
                 // Only records with a photo path open the detail screen.
                 if (!records.get(position).getPhotoPath().equals("")){
