@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +30,19 @@ public abstract class AppTestCase {
     @After
     public void resetEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void clearParams() {
+        System.clearProperty("bfy.params.file");
+    }
+
+    /** Serves these remote params (a JSON object; null: no file) through the SDK stand-in's params file. */
+    public static void params(String json) throws IOException {
+        File file = File.createTempFile("params", ".json");
+        file.deleteOnExit();
+        if (json == null) file.delete(); else Files.writeString(file.toPath(), json);
+        System.setProperty("bfy.params.file", file.getPath());
     }
 
     /** Lets time pass on the main thread, so taps are not taken as double taps. */

@@ -40,7 +40,8 @@ public class App extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedActivities--;
-                if (startedActivities == 0) {
+                // A rotation stops the activity too, but the app stays in front.
+                if (startedActivities == 0 && !activity.isChangingConfigurations()) {
                     NotificationHelper.sendWakeupPush(App.this);
                 }
             }
