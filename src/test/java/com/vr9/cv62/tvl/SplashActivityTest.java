@@ -10,19 +10,10 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.pet.PetActivity;
 import com.vr9.cv62.tvl.pet.PetInfoActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SplashActivityTest extends AppTestCase {
-
-    @After
-    public void clearParams() {
-        System.clearProperty("bfy.params.file");
-    }
 
     /** Launches the start screen and returns the name of the screen it opens. */
     private String start() {
@@ -52,10 +43,8 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void adsSwitchedOnAskTheSplashAdUnlessPro() throws Exception {
-        File params = File.createTempFile("params", ".json");
-        Files.write(params.toPath(), ("{\"isReviewState\":false,\"isShowAdState\":true,"
-                + "\"adJson\":\"{\\\"tt_id\\\":\\\"1\\\"}\",\"splashAd\":\"two\"}").getBytes("UTF-8"));
-        System.setProperty("bfy.params.file", params.getPath());
+        params("{\"isReviewState\":false,\"isShowAdState\":true,"
+                + "\"adJson\":\"{\\\"tt_id\\\":\\\"1\\\"}\",\"splashAd\":\"two\"}");
         int asked = BFYAdMethod.requestCount;
         assertEquals(PetInfoActivity.class.getName(), start());
         assertEquals(asked + 1, BFYAdMethod.requestCount);
