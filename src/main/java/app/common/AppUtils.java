@@ -127,11 +127,10 @@ public class AppUtils {
             if (year > 100) {
                 return "大于100岁";
             } else {
-                // Born this year, and either this month or last month with the day not yet
+                // Born this month, or last month (across New Year too) with the day not yet
                 // reached, counts as under one month.
-                if (birthYear == year_now
-                        && (birthMonth == month_now
-                        || (month_now - birthMonth == 1 && day_now < birthDay))) {
+                int monthCount = year * 12 + month_now - birthMonth;
+                if (monthCount == 0 || (monthCount == 1 && day_now < birthDay)) {
                     ageStr = "未满1月";
                 } else {
                     if (month_now >= birthMonth) {
@@ -145,9 +144,10 @@ public class AppUtils {
                         }
                     } else {
                         // The birthday month has not come yet this year, so one year is taken off.
-                        // Born three calendar years ago in a later month gives "2岁".
+                        // Born three calendar years ago in a later month gives "2岁"; under one
+                        // year old, born last October and now March gives "5个月".
                         year = year_now - birthYear - 1;
-                        ageStr = ages[year];
+                        ageStr = year > 0 ? ages[year] : months[monthCount];
                     }
                 }
             }
@@ -233,9 +233,9 @@ public class AppUtils {
         subCal.set(Calendar.SECOND, 0);
         subCal.set(Calendar.MILLISECOND, 0);
 
-        // 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int. Both ends are at
-        // midnight, so a date of today gives 0 and yesterday gives 1.
-        return (int) ((currentCal.getTime().getTime() - subCal.getTime().getTime()) / (1000 * 3600 * 24));
+        // Both ends are at midnight, so a date of today gives 0 and yesterday gives 1. Rounded,
+        // because a daylight saving change makes a day 23 or 25 hours long.
+        return (int) Math.round((currentCal.getTime().getTime() - subCal.getTime().getTime()) / (1000.0 * 3600 * 24));
     }
 
     /**
@@ -267,7 +267,8 @@ public class AppUtils {
         endCal.set(Calendar.SECOND, 0);
         endCal.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((endCal.getTime().getTime() - subCal.getTime().getTime()) / (1000 * 3600 * 24));
+        // Rounded, as in daysSinceDate.
+        return (int) Math.round((endCal.getTime().getTime() - subCal.getTime().getTime()) / (1000.0 * 3600 * 24));
     }
 
     public static void showToast(Context context, String content) {
