@@ -13,8 +13,7 @@ public class UserRecordInfo extends LitePalSupport implements Serializable {
     private String time;
     private String remake;
     /**
-     * Days from the record date to a fixed far date, so that newer records sort first by
-     * "LTime desc".
+     * Days from the record date to a fixed far date; the home list sorts by it, "LTime desc".
      */
     private long LTime;
     private int year;
