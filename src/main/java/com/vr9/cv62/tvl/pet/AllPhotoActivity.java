@@ -130,6 +130,8 @@ public class AllPhotoActivity extends BaseActivity {
                         folders.addAll(list);
                     }
 
+                    // Gathered here and handed to the grid's list on the main thread.
+                    final ArrayList<PhotoInfo> found = new ArrayList<>();
                     //将图片数据手动放置到PhotoInfo
                     for (int i = 1; i < folders.get(0).mediaList.size(); i++) {
                         PhotoInfo photoInfo = new PhotoInfo();
@@ -139,14 +141,15 @@ public class AllPhotoActivity extends BaseActivity {
                         photoInfo.setTest(false);
                         //相册乱路径，需要过滤
                         if (folders.get(0).mediaList.get(i).path != null && !folders.get(0).mediaList.get(i).path.contains("jpush_uid")) {
-                            photoList.add(photoInfo);
+                            found.add(photoInfo);
                         }
                     }
                     // If every path was filtered out, the loading tip stays visible.
-                    if (photoList.size() > 0) {
+                    if (found.size() > 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photoList.addAll(found);
                                 photoAdapter.notifyDataSetChanged();
                                 tv_loading_tips.setVisibility(View.INVISIBLE);
                             }
