@@ -362,8 +362,8 @@ public class AddEventActivity extends BaseActivity {
     recordMonth = Integer.valueOf(monthStr);
     recordDay = Integer.valueOf(dayStr);
     if (s.length() > 14) {
-      // Keeps everything from index 10 onward, starting at the separator before the time.
-      String time = s.substring(10);
+      // Keeps the time after the separator at index 10.
+      String time = s.substring(11);
       tv_detail_time.setText(recordYear + "." + recordMonth + "." + recordDay + " " + time);
     } else {
       tv_detail_time.setText(recordYear + "." + recordMonth + "." + recordDay);
