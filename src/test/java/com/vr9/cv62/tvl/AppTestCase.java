@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,9 +30,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /** The event bus, and FileProvider's roots, which it reads once, belong to one test's app. */
     @After
     public void resetEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.vr9.cv62.tvl.AppTestCase;
 import com.vr9.cv62.tvl.R;
@@ -22,9 +21,7 @@ import com.vr9.cv62.tvl.bean.UserRecordInfo;
 import app.common.AppUtils;
 
 import java.io.File;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,19 +29,12 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 6: sharing a record's card as a picture to WeChat.
  */
 public class AddEventSuccessActivityTest extends AppTestCase {
     AddEventSuccessActivity a;
-
-    /** FileProvider keeps the roots it read first, but each test has its own storage folders. */
-    @Before
-    public void forgetFileRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     @Test
     public void shareToFriendDrawsTheCardAndSendsIt() {
