@@ -19,31 +19,20 @@ public class ImageGenerator {
         void onComplete();
     }
 
-    private final Context context;
     private final String directory;
 
     public ImageGenerator(Context context, String directory) {
-        this.context = context;
         this.directory = directory;
     }
 
     /**
-     * Draws the view on white into directory/fileName, then calls back on this thread. A view
-     * that has not been laid out is measured at the screen width first.
+     * Draws the view on white into directory/fileName, then calls back on this thread.
      *
      * @throws IOException when the view has no size or the file cannot be written
      */
     public void generate(View view, String fileName, Callback callback) throws IOException {
         int width = view.getWidth();
         int height = view.getHeight();
-        if (width == 0 || height == 0) {
-            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            width = view.getWidth();
-            height = view.getHeight();
-        }
         if (width == 0 || height == 0) {
             throw new IOException("view has no size");
         }

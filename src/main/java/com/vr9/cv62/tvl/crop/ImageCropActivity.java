@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -206,23 +205,12 @@ public class ImageCropActivity extends Activity {
     }
 
     /**
-     * Reads "l, t, r, b"; anything unusable gives a centred square half the screen width wide.
+     * Reads the frame from "l, t, r, b".
      */
-    private RectF parseFrame(String rect) {
-        try {
-            String[] parts = rect.split(",");
-            RectF parsed = new RectF(Float.parseFloat(parts[0].trim()), Float.parseFloat(parts[1].trim()),
-                    Float.parseFloat(parts[2].trim()), Float.parseFloat(parts[3].trim()));
-            if (parsed.width() > 0 && parsed.height() > 0) {
-                return parsed;
-            }
-        } catch (RuntimeException e) {
-            // null, too few parts or not numbers: fall through to the default
-        }
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        float half = dm.widthPixels / 4f;
-        return new RectF(dm.widthPixels / 2f - half, dm.heightPixels / 2f - half,
-                dm.widthPixels / 2f + half, dm.heightPixels / 2f + half);
+    private static RectF parseFrame(String rect) {
+        String[] parts = rect.split(",");
+        return new RectF(Float.parseFloat(parts[0].trim()), Float.parseFloat(parts[1].trim()),
+                Float.parseFloat(parts[2].trim()), Float.parseFloat(parts[3].trim()));
     }
 
     /**

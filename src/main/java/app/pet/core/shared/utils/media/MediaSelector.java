@@ -30,7 +30,7 @@ public class MediaSelector {
     /**
      * Runs the queries on the calling thread and then calls back. Folder 0 is "所有照片": a camera
      * entry (null path) followed by every item; then one folder per bucket, in order of first
-     * appearance. With no cursor, no permission or no items the callback gets an empty list.
+     * appearance. With no cursor or no items the callback gets an empty list.
      */
     public void load(boolean images, boolean videos, FoldersCallback callback) {
         if (resolver == null) {
@@ -61,24 +61,19 @@ public class MediaSelector {
      */
     private void query(Uri uri, String dataColumn, String bucketColumn, String dateColumn,
                           MediaSelectorFolder all, Map<String, MediaSelectorFolder> buckets) {
-        Cursor cursor;
-        try {
-            cursor = resolver.query(uri, new String[]{dataColumn, bucketColumn}, null, null, dateColumn + " DESC");
-        } catch (SecurityException e) {
-            return;
-        }
+        Cursor cursor = resolver.query(uri, new String[]{dataColumn, bucketColumn}, null, null, dateColumn + " DESC");
         if (cursor == null) {
             return;
         }
         try {
-            int dataIndex = cursor.getColumnIndex(dataColumn);
-            int bucketIndex = cursor.getColumnIndex(bucketColumn);
+            int dataIndex = cursor.getColumnIndexOrThrow(dataColumn);
+            int bucketIndex = cursor.getColumnIndexOrThrow(bucketColumn);
             while (cursor.moveToNext()) {
-                String path = dataIndex < 0 ? null : cursor.getString(dataIndex);
+                String path = cursor.getString(dataIndex);
                 if (path == null) {
                     continue;
                 }
-                String bucket = bucketIndex < 0 ? null : cursor.getString(bucketIndex);
+                String bucket = cursor.getString(bucketIndex);
                 if (bucket == null) {
                     bucket = "其他";
                 }
