@@ -29,7 +29,7 @@ public class LitePalSupport implements Serializable {
     }
 
     /**
-     * Inserts the model as a new row, or updates its row when it is already stored.
+     * Inserts the model as a new row.
      */
     public boolean save() {
         ContentValues values = new ContentValues();
@@ -56,12 +56,7 @@ public class LitePalSupport implements Serializable {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        String table = LitePal.tableName(getClass());
-        if (isSaved()) {
-            return LitePal.database(getClass()).update(table, values, LitePal.ID_COLUMN + " = ?",
-                    new String[]{String.valueOf(baseObjId)}) > 0;
-        }
-        long id = LitePal.database(getClass()).insert(table, null, values);
+        long id = LitePal.database(getClass()).insert(LitePal.tableName(getClass()), null, values);
         if (id == -1) {
             return false;
         }
