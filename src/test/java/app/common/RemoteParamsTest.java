@@ -45,13 +45,12 @@ public class RemoteParamsTest extends AppTestCase {
     @Test
     public void splashAdEventsOnlyForNewUser() throws Exception {
         params("{\"isReviewState\":false,\"isShowAdState\":true}");
-        PreferenceUtil.put("newUser", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(1, JAnalyticsInterface.events.size());
         CountEvent event = (CountEvent) JAnalyticsInterface.events.get(0);
         assertEquals("004-1.30600.0-new4", event.getEventId());
         assertEquals(Collections.singletonMap(event.getEventId(), event.getEventId()), event.getKeyValues());
-        PreferenceUtil.put("newUser", false);
+        PreferenceUtil.put("firstIntoPet", false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(1, JAnalyticsInterface.events.size());
     }

@@ -26,6 +26,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        // The user counts as new, for the splash events, until the first profile is saved.
+        PreferenceUtil.put("newUser", PreferenceUtil.getBoolean("firstIntoPet", true));
         AppUtils.fetchRemoteParams(success -> runOnUiThread(() -> {
             NotificationHelper.cacheNotifyContent(BFYConfig.getOtherParamsForKey("notifyContent", ""));
             if (AppUtils.isVipOrNoAd()) {
