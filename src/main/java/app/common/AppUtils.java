@@ -133,7 +133,7 @@ public class AppUtils {
                 if (monthCount == 0 || (monthCount == 1 && day_now < birthDay)) {
                     ageStr = "未满1月";
                 } else {
-                    if (month_now >= birthMonth) {
+                    if (month_now > birthMonth || (month_now == birthMonth && day_now >= birthDay)) {
                         // ages[0] is the only empty entry, so a zero-year difference falls through
                         // to the month text. For example, born this year five months ago gives
                         // "5个月".
@@ -143,11 +143,11 @@ public class AppUtils {
                             ageStr = ages[year] + months[month_now - birthMonth];
                         }
                     } else {
-                        // The birthday month has not come yet this year, so one year is taken off.
+                        // The birthday has not come yet this year, so one year is taken off.
                         // Born three calendar years ago in a later month gives "2岁"; under one
                         // year old, born last October and now March gives "5个月".
                         year = year_now - birthYear - 1;
-                        ageStr = year > 0 ? ages[year] : months[monthCount];
+                        ageStr = year > 0 ? ages[year] : months[Math.min(monthCount, 11)];
                     }
                 }
             }

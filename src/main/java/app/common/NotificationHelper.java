@@ -79,7 +79,8 @@ public class NotificationHelper {
             //距离上次push时间超过10分钟
             if ((System.currentTimeMillis() - lastPushTime) >= 10 * 60 * 1000) {
                 Log.e("afwafs", "push2");
-                pushNextNotification(context);
+                // Nothing cached to show uses up no push.
+                if (!pushNextNotification(context)) return;
                 //次数+1
                 PrefsStore.getInstance().putInt(AppUtils.formatTimestamp(System.currentTimeMillis()), wakeupMaxNum + 1);
                 PrefsStore.getInstance().putLong("lastPushTime", System.currentTimeMillis());
@@ -87,14 +88,15 @@ public class NotificationHelper {
         }
     }
 
-    public static void pushNextNotification(Context context) {
-        if (context == null) return;
+    /** Returns false when there is no cached entry to show. */
+    public static boolean pushNextNotification(Context context) {
+        if (context == null) return false;
         if (notificationManager != null)
             notificationManager.cancel(NOTIFY_ID);
-        if (NotifyContentDataBean.getInstance() == null) return;
+        if (NotifyContentDataBean.getInstance() == null) return false;
 
         List<NotifyContentData> notifyContentDataList = NotifyContentDataBean.getInstance().getNotifyContentDataList();
-        if (notifyContentDataList == null || notifyContentDataList.size() == 0) return;
+        if (notifyContentDataList == null || notifyContentDataList.size() == 0) return false;
 
         // The stored counter grows without wrapping, and the modulo picks the entry. For example,
         // a counter of 7 with 3 entries shows entry 1.
@@ -103,6 +105,7 @@ public class NotificationHelper {
         PrefsStore.getInstance().putInt("notifyPos", PrefsStore.getInstance().getInt("notifyPos", 0) + 1);
         NotifyContentData notifyContentData = notifyContentDataList.get(notifyPos);
         showNotification(context, notifyContentData);
+        return true;
     }
 
     public static void showNotification(Context context, NotifyContentData notifyContentData) {
@@ -188,7 +191,7 @@ public class NotificationHelper {
                 .setContentTitle(title)
                 .setContentText(desc)
                 .setVibrate(new long[]{0})
-                .setDefaults(NotificationCompat.FLAG_AUTO_CANCEL)
+                .setDefaults(0)
                 .setSound(null)
                 .setGroup(NOTIFY_TAG)
                 .setOngoing(false)

@@ -52,6 +52,5 @@ public final class GradleDependencies {
             "    implementation 'com.raldator.countdown:core:1.0.0@aar'",
             "    implementation 'com.raldator.countdown:ui_style_4:1.0.0@aar'",
             "    implementation 'com.raldator.ruler:ui_style_10:1.0.0@aar'",
-            "        if (line.contains('implementation')) {"
     };
 }

@@ -126,6 +126,8 @@ public class AddEventActivity extends BaseActivity {
     if (tv_save == null) return;
     switch (requestCode) {
       case 102: {
+        // Backing out of the camera takes no picture, so there is nothing to crop.
+        if (resultCode != RESULT_OK) break;
         // photoUri is set only by launchCameraIntent, so a null here means the camera was never
         // launched.
         if (photoUri != null) {

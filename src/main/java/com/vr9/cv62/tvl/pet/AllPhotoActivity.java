@@ -170,7 +170,8 @@ public class AllPhotoActivity extends BaseActivity {
 
     //显示相册文件夹选择弹窗
     private void showFolderPopup(View anchorView) {
-        // The popup is built once with the folders loaded so far; later taps toggle it.
+        // The popup is built once the folders have loaded; later taps toggle it.
+        if (folders == null) return;
         if (folderPopup == null) {
             folderPopup = new FolderPopup(this, folders);
             folderPopup.setOnFolderSelectListener(new FolderPopup.OnFolderSelectListener() {

@@ -4,8 +4,8 @@ import app.common.DialogHelper;
 import app.pet.core.shared.utils.ImageGenerator;
 
 /**
- * Completion may arrive off the UI thread, so the work is posted. Once the bindings are cleared,
- * cl_bg is null and nothing is dismissed or shared.
+ * Completion may arrive off the UI thread, so the work is posted. If the bindings are cleared by
+ * the time it runs, cl_bg is null and nothing is dismissed or shared.
  */
 public class ImageGenCallback implements ImageGenerator.Callback {
     private final AddEventSuccessActivity activity;
@@ -19,10 +19,10 @@ public class ImageGenCallback implements ImageGenerator.Callback {
 
     @Override
     public void onComplete() {
-        if (activity.cl_bg == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (activity.cl_bg == null) return;
                 DialogHelper.dismissDialog();
                 activity.shareImage(shareType);
             }

@@ -120,9 +120,9 @@ public class PetInfoActivity extends BaseActivity {
         // A null view means the bindings are gone, so the result is ignored.
         if (iv_screen == null) return;
         switch (requestCode) {
-            // Camera result. resultCode is not checked here, only whether a capture URI was
-            // prepared.
+            // Camera result. Backing out takes no picture, so the flow ends there.
             case 102:
+                if (resultCode != RESULT_OK) return;
                 if (photoUri == null) {
                     AppUtils.showToast(this, "获取图片错误,请重试");
                     return;

@@ -95,13 +95,23 @@ public class PhotoSourceTest extends AppTestCase {
         assertFalse(chooser.isShowing());
     }
 
+    /** Opens the camera from the photo chooser and backs out of it; returns the camera's intent. */
+    static IntentForResult cancelCamera(Activity a, View photo) {
+        tap(photo);
+        tap(dialog(), R.id.rl_dialog_take_phone);
+        IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        return camera;
+    }
+
     @Test
     public void cameraResultOpensCropWithCentredFrame() {
         grant(CAMERA);
+        PetInfoActivity info = launch(PetInfoActivity.class);
+        cancelCamera(info, info.iv_head_photo);
         AddEventActivity a = launch(AddEventActivity.class);
-        tap(a.iv_add_photo);
-        tap(dialog(), R.id.rl_dialog_take_phone);
-        IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        IntentForResult camera = cancelCamera(a, a.iv_add_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri uri = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.vr9.cv62.tvl.fileprovider", uri.getAuthority());
