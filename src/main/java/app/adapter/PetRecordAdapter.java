@@ -86,8 +86,8 @@ public class PetRecordAdapter extends RecyclerView.Adapter {
         });
         // 已设置到家日期时，显示记录日期与到家日期相差的天数
         if (PreferenceUtil.getInt("mHomeYear", 0) > 0) {
-            String str = AppUtils.formatDate(records.get(position).getYear(), records.get(position).getMonth(), records.get(position).getDay(), "-");
-            int diff = AppUtils.daysBetween(AppUtils.formatDate(PreferenceUtil.getInt("mHomeYear", 0), PreferenceUtil.getInt("mHomeMonth", 0), PreferenceUtil.getInt("mHomeDay", 0), "-"), str);
+            String recordDate = AppUtils.formatDate(records.get(position).getYear(), records.get(position).getMonth(), records.get(position).getDay(), "-");
+            int diff = AppUtils.daysBetween(AppUtils.formatDate(PreferenceUtil.getInt("mHomeYear", 0), PreferenceUtil.getInt("mHomeMonth", 0), PreferenceUtil.getInt("mHomeDay", 0), "-"), recordDate);
             // A non-negative difference counts the home day itself as day one, so a record dated
             // on arrival shows 1. A difference of -3 shows 3 days before arrival.
             if (diff >= 0) {

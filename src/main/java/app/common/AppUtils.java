@@ -83,15 +83,15 @@ public class AppUtils {
     public static String formatDate(int year, int month, int day, String strGapCharacter) {
         // Month and day are zero-padded to two digits and the year is left as is: month 3, day 7
         // with gap "/" gives year/03/07.
-        String mouthStr = String.valueOf(month);
+        String monthStr = String.valueOf(month);
         String dayStr = String.valueOf(day);
         if (month < 10) {
-            mouthStr = "0" + mouthStr;
+            monthStr = "0" + monthStr;
         }
         if (day < 10) {
             dayStr = "0" + dayStr;
         }
-        return year + strGapCharacter + mouthStr + strGapCharacter + dayStr;
+        return year + strGapCharacter + monthStr + strGapCharacter + dayStr;
     }
 
     /**

@@ -265,9 +265,9 @@ public class DialogHelper {
     }
 
     /**
-     * 显示生成学生证
+     * 显示加载中弹框
      */
-    public static void showIdProductionDialog(Context mContext, String idContent) {
+    public static void showLoadingDialog(Context mContext, String text) {
         // The layer is kept in the static field so dismissDialog can close it later. A second call
         // replaces the reference.
         dialog = AnyLayer.with(mContext);
@@ -289,19 +289,18 @@ public class DialogHelper {
                 })
                 .bindData(layer -> {
                     TextView tvIdContent = layer.getView(R.id.tv_id_content);
-                    tvIdContent.setText(idContent);
+                    tvIdContent.setText(text);
                     LinearLayout llProduction = layer.getView(R.id.ll_dialog_production);
                     Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate);
-                    LinearInterpolator lin = new LinearInterpolator();
                     // The linear interpolator keeps the rotation at a constant speed.
-                    operatingAnim.setInterpolator(lin);
+                    operatingAnim.setInterpolator(new LinearInterpolator());
                     llProduction.startAnimation(operatingAnim);
                 })
                 .show();
     }
 
     /**
-     * Closes only the last dialog from showIdProductionDialog. Exceptions are caught and printed.
+     * Closes only the last dialog from showLoadingDialog. Exceptions are caught and printed.
      */
     public static void dismissDialog() {
         try {

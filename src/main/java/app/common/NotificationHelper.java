@@ -48,12 +48,12 @@ public class NotificationHelper {
         if (jsonStr.equals("")) return;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            String itemList = jsonObject.getString("item");
+            String itemJson = jsonObject.getString("item");
             Gson gson = new Gson();
-            List<NotifyContentData> itemList2 = gson.fromJson(itemList, new TypeToken<List<NotifyContentData>>() {
+            List<NotifyContentData> itemList = gson.fromJson(itemJson, new TypeToken<List<NotifyContentData>>() {
             }.getType());
-            if (itemList2 != null && itemList2.size() > 0)
-                NotifyContentDataBean.setInstance(itemList2);
+            if (itemList != null && itemList.size() > 0)
+                NotifyContentDataBean.setInstance(itemList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,19 +70,19 @@ public class NotificationHelper {
         int wakeupPushMaxNum = Integer.parseInt(BFYConfig.getOtherParamsForKey("wakeupPushMaxNum", "5"));
         // Today's push count is keyed by the formatted current time, so each key holds one day's
         // count.
-        int wakeupMaxNum = PrefsStore.getInstance().getInt(AppUtils.formatTimestamp(System.currentTimeMillis()), 0);
+        int pushCountToday = PrefsStore.getInstance().getInt(AppUtils.formatTimestamp(System.currentTimeMillis()), 0);
         long lastPushTime = PrefsStore.getInstance().getLong("lastPushTime", 0);
 
-        Log.e("afwafs", "push1" + (wakeupMaxNum < wakeupPushMaxNum));
+        Log.e("afwafs", "push1" + (pushCountToday < wakeupPushMaxNum));
         //每天push次数不超过wakeupPushMaxNum
-        if (wakeupMaxNum < wakeupPushMaxNum) {
+        if (pushCountToday < wakeupPushMaxNum) {
             //距离上次push时间超过10分钟
             if ((System.currentTimeMillis() - lastPushTime) >= 10 * 60 * 1000) {
                 Log.e("afwafs", "push2");
                 // Nothing cached to show uses up no push.
                 if (!pushNextNotification(context)) return;
                 //次数+1
-                PrefsStore.getInstance().putInt(AppUtils.formatTimestamp(System.currentTimeMillis()), wakeupMaxNum + 1);
+                PrefsStore.getInstance().putInt(AppUtils.formatTimestamp(System.currentTimeMillis()), pushCountToday + 1);
                 PrefsStore.getInstance().putLong("lastPushTime", System.currentTimeMillis());
             }
         }

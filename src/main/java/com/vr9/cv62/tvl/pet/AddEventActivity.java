@@ -210,9 +210,9 @@ public class AddEventActivity extends BaseActivity {
     info.setTime(time);
     info.setRemake(remake);
     String recordDate = AppUtils.formatDate(recordYear, recordMonth, recordDay, "-");
-    String giveUpDate = "2028-02-17";
+    String endDate = "2028-02-17";
     // lTime is the day count from the record date to a fixed end date.
-    long lTime = AppUtils.daysBetween(recordDate, giveUpDate);
+    long lTime = AppUtils.daysBetween(recordDate, endDate);
     info.setLTime(lTime);
     info.setYear(recordYear);
     info.setMonth(recordMonth);
@@ -349,10 +349,10 @@ public class AddEventActivity extends BaseActivity {
   }
 
   // Parses an Exif date such as "yyyy:MM:dd HH:mm:ss"
-  public final void applyDate(String s) {
-    String yearStr = s.substring(0, 4);
-    String monthStr = s.substring(5, 7);
-    String dayStr = s.substring(8, 10);
+  public final void applyDate(String exifDate) {
+    String yearStr = exifDate.substring(0, 4);
+    String monthStr = exifDate.substring(5, 7);
+    String dayStr = exifDate.substring(8, 10);
     // This strips a leading zero for display, so a month field of "07" becomes 7.
     if (monthStr.charAt(0) == '0') {
       monthStr = monthStr.substring(1);
@@ -363,9 +363,9 @@ public class AddEventActivity extends BaseActivity {
     recordYear = Integer.valueOf(yearStr);
     recordMonth = Integer.valueOf(monthStr);
     recordDay = Integer.valueOf(dayStr);
-    if (s.length() > 14) {
+    if (exifDate.length() > 14) {
       // Keeps the time after the separator at index 10.
-      String time = s.substring(11);
+      String time = exifDate.substring(11);
       tv_detail_time.setText(recordYear + "." + recordMonth + "." + recordDay + " " + time);
     } else {
       tv_detail_time.setText(recordYear + "." + recordMonth + "." + recordDay);

@@ -82,8 +82,8 @@ public class AddEventSuccessActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         if (getIntent() != null) {
-            String isMainTip = getIntent().getStringExtra("type");
-            if (isMainTip != null && isMainTip.equals("isMain")) {
+            String typeExtra = getIntent().getStringExtra("type");
+            if (typeExtra != null && typeExtra.equals("isMain")) {
                 isMain = true;
             }
         }
@@ -226,7 +226,7 @@ public class AddEventSuccessActivity extends BaseActivity {
      * below. A null cl_bg means the bindings were cleared, so no UI is touched.
      */
     private void generateImage(int shareType) {
-        DialogHelper.showIdProductionDialog(this, "图片文案制作中...");
+        DialogHelper.showLoadingDialog(this, "图片文案制作中...");
         try {
             ImageGenerator generator = new ImageGenerator(this, AppUtils.getPetDirectory());
             generator.generate(cl_bg, fileName, new ImageGenCallback(this, shareType));

@@ -74,14 +74,14 @@ public class AllPhotoActivity extends BaseActivity {
         initRecyclerView();
 
         if (getIntent() != null) {
-            String setPetPhotoTip = getIntent().getStringExtra("type");
-            if (setPetPhotoTip != null && setPetPhotoTip.equals("setPetPhoto")) {
+            String typeExtra = getIntent().getStringExtra("type");
+            if (typeExtra != null && typeExtra.equals("setPetPhoto")) {
                 type = 1;
             }
-            if (setPetPhotoTip != null && setPetPhotoTip.equals("changeHead")) {
+            if (typeExtra != null && typeExtra.equals("changeHead")) {
                 type = 2;
             }
-            if (setPetPhotoTip != null && setPetPhotoTip.equals("petCentre")) {
+            if (typeExtra != null && typeExtra.equals("petCentre")) {
                 type = 3;
             }
         }
