@@ -138,14 +138,14 @@ public class BirthDateDialog {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tv_cancel = (TextView) anyLayer.getView(R.id.tv_cancel);
-                        TextView tv_save = (TextView) anyLayer.getView(R.id.tv_save);
+                        TextView tv_cancel = anyLayer.getView(R.id.tv_cancel);
+                        TextView tv_save = anyLayer.getView(R.id.tv_save);
 
                         ((BaseActivity) activity).addScaleTouch(tv_cancel);
                         ((BaseActivity) activity).addScaleTouch(tv_save);
 
 
-                        TextView tv_title = (TextView) anyLayer.getView(R.id.tv_title);
+                        TextView tv_title = anyLayer.getView(R.id.tv_title);
                         if (!title.equals("")) {
                             tv_title.setText(title);
                         }

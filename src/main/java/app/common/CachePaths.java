@@ -15,7 +15,6 @@ public abstract class CachePaths {
     public static String imageCachePath;
 
     static {
-        String rootPath = App.getInstance().getFilesDir().getAbsolutePath() + "/img_cache1";
         imageCachePath = App.getInstance().getFilesDir().getAbsolutePath() + "/img_cache2";
         String zybPath = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/zyb_cache";
     }

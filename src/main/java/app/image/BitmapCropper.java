@@ -46,7 +46,7 @@ public abstract class BitmapCropper {
         //需要截取的部分
         final Rect src = new Rect((int) clipLeft, (int) clipTop, (int) clipRight, (int) newSize);
         //圆形所在的区域
-        final Rect dst = new Rect((int) 0, (int) 0, (int) newSize, (int) newSize);
+        final Rect dst = new Rect(0, 0, (int) newSize, (int) newSize);
 
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ffffffff"));

@@ -127,12 +127,11 @@ public class PetInfoActivity extends BaseActivity {
                     AppUtils.showToast(this, "获取图片错误,请重试");
                     return;
                 }
-                String finalPath = this.photoPath;
                 // Kept in a field because case 5003 rebuilds the same output path from it.
                 timestamp = System.currentTimeMillis();
                 String outPath = CachePaths.imageCachePath + timestamp;
                 String rect = getCropRect();
-                startActivityForResult(ImageCropActivity.createIntent(this, finalPath, outPath, rect), 5003);
+                startActivityForResult(ImageCropActivity.createIntent(this, photoPath, outPath, rect), 5003);
                 break;
             case 5003:
                 // Only 111 from the crop screen counts as success. Any other code leaves the
@@ -211,7 +210,7 @@ public class PetInfoActivity extends BaseActivity {
             public void onPickAlbum(AnyLayer layer) {
                 if (isFastClick()) return;
                 permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                PermissionHelper.requestPermission(PetInfoActivity.this, "babyInfoAlbumQuest", 0x71, "存储权限:读取您的系统相册图片，以便设置头像", permissions, new PermissionHelper.PermissionCallback() {
+                PermissionHelper.requestPermission(PetInfoActivity.this, "babyInfoAlbumQuest", 113, "存储权限:读取您的系统相册图片，以便设置头像", permissions, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onResult(boolean isAllPermissionsGranted) {
                         if (isAllPermissionsGranted) {//如果获取到存储权限,跳转到相册
