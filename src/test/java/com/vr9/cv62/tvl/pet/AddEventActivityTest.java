@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 4: adding a photo record, opening it from the home list and deleting it.
+ * Adding a photo record, opening it from the home list and deleting it.
  */
 public class AddEventActivityTest extends AppTestCase {
     PetActivity home;

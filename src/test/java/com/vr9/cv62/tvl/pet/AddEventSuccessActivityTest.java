@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: sharing a record's card as a picture to WeChat.
+ * Sharing a record's card as a picture to WeChat.
  */
 public class AddEventSuccessActivityTest extends AppTestCase {
     AddEventSuccessActivity a;
